@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.ip.ts;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import com.st.microxplorer.customgui.IconsList;
@@ -10,7 +11,6 @@ import com.st.microxplorer.plugins.ipmanager.generictreatment.gui.MainPanel;
 
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class TSTest {
 	}
 
 	private void set(String... conditions) {
-		ip.parser.conditions.addAll(Arrays.asList(conditions));
+		ip.parser.conditions.addAll(asList(conditions));
 	}
 
 	private String state() {
@@ -129,7 +129,7 @@ public class TSTest {
 		Mode g2 = group("G2", "G2_IO4", "G2_IO5", "G2_IO1");
 		Mode g7 = group("G7", "G7_IO5", "G7_IO6", "G7_IO7");
 		Mode g3 = group("G3", "G2_IO4");
-		ip.modes.addAll(Arrays.asList(g2, g7, g3));
+		ip.modes.addAll(asList(g2, g7, g3));
 		List<Object> resets = new ArrayList<>();
 		PropertyChangeListener listener = e -> resets.add(e.getOldValue() + ">" + e.getNewValue());
 		MxSystem.getMxSystem().addPropertyChangeListener(listener);
@@ -149,14 +149,14 @@ public class TSTest {
 		Mode sampling = group("Sampling", "G3_IO2", "G3_IO3");
 		Mode shield = group("Shield", "G3_IO2");
 		Mode g3 = group("G3", "G3_IO2");
-		g3.listOfSubmodes.addAll(Arrays.asList(sampling, shield));
+		g3.listOfSubmodes.addAll(asList(sampling, shield));
 		g3.listOfSubmodes.get(0).setEnable(true);
-		Mode g4 = group("G4", "Sampling");
-		g4.listOfSubmodes.get(0).listOfSubmodes.add(new Mode("G3_IO2", "G3_IO2"));
-		ip.modes.addAll(Arrays.asList(g4, g3));
+		Mode g4 = group("G4");
+		g4.listOfSubmodes.add(group("Sampling", "G3_IO2"));
+		ip.modes.addAll(asList(g4, g3));
 		ts.onEnable();
-		fire("TOUCHSENSING", Arrays.asList("G3_IO2"));
-		for (Mode io : Arrays.asList(sampling.listOfSubmodes.get(0), shield.listOfSubmodes.get(0))) {
+		fire("TOUCHSENSING", asList("G3_IO2"));
+		for (Mode io : asList(sampling.listOfSubmodes.get(0), shield.listOfSubmodes.get(0))) {
 			assertTrue(io.isAvailable() && io.isEnable());
 		}
 		assertFalse(sampling.listOfSubmodes.get(1).isEnable() || g3.listOfSubmodes.get(0).isEnable());
