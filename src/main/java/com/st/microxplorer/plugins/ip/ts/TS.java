@@ -35,7 +35,7 @@ public class TS extends IPUIPlugin implements PropertyChangeListener {
 
 			pane = new JTextPane();
 			warningIcon = IconsList.PeriphWarning20.getUrl().toString();
-			String HTMLTEXT = "<html><img src='"+warningIcon+"'"+" <font color="+STGraphicChart.Black.getHexaColor()+"> &nbsp "
+			String HTMLTEXT = "<html><img src='"+warningIcon+"'>"+" <font color="+STGraphicChart.Black.getHexaColor()+"> &nbsp "
 					+errorMessage.replace("\n", "<br />")+"</font></html>";
 
 			pane.setContentType("text/html");
