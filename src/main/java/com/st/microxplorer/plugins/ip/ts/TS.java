@@ -45,8 +45,7 @@ public class TS extends IPUIPlugin implements PropertyChangeListener {
 			return pane;
 		} else if (ip.isHalSupported()) {
 
-			MainPanel mainPanel = new MainPanel(this, paramManager);
-			return mainPanel;
+			return new MainPanel(this, paramManager);
 
 		}
 
