@@ -130,7 +130,7 @@ public class TSTest {
 		Mode g7 = group("G7", "G7_IO5", "G7_IO6", "G7_IO7");
 		Mode g3 = group("G3", "G2_IO4");
 		ip.modes.addAll(asList(g2, g7, g3));
-		List<Object> resets = new ArrayList<>();
+		List<String> resets = new ArrayList<>();
 		PropertyChangeListener listener = e -> resets.add(e.getOldValue() + ">" + e.getNewValue());
 		MxSystem.getMxSystem().addPropertyChangeListener(listener);
 		ts.onEnable();
